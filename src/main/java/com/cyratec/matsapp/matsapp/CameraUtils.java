@@ -1,0 +1,4 @@
+package com.cyratec.matsapp.matsapp;
+
+public class CameraUtils {
+}
