@@ -2,7 +2,8 @@ package com.cyratec.matsapp.matsapp;
 
 public class ApiUrls {
 
-    static String serverName = "http://backend.example/m_api/";
+    // A run or test points every URL at another back end with -Dmatsapp.serverName=...
+    static String serverName = System.getProperty("matsapp.serverName", "http://backend.example/m_api/");
     static String serviceUrlCommonLists = "common_lists.php/";
     static String serviceUrlMerchant = "services.php/";
     static String serviceUrlProduct = "products.php/";

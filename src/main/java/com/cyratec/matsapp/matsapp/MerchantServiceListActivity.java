@@ -1,0 +1,6 @@
+package com.cyratec.matsapp.matsapp;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class MerchantServiceListActivity extends AppCompatActivity {
+}

@@ -1,0 +1,24 @@
+package com.cyratec.matsapp.matsapp.models;
+
+import java.io.Serializable;
+
+public class User implements Serializable {
+    String id;
+    String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
