@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class MerchantProductListActivity extends AppCompatActivity {
 
     private ProgressDialog pDialog;
-    private List<Product> productList = new ArrayList<>();
+    List<Product> productList = new ArrayList<>();
     private ProductsAdapter productsAdapter;
 
     @Override

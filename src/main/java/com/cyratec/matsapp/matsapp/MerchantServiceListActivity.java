@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class MerchantServiceListActivity extends AppCompatActivity {
 
     private ProgressDialog pDialog;
-    private List<Service> serviceList = new ArrayList<>();
+    List<Service> serviceList = new ArrayList<>();
     private ServicesAdapter servicesAdapter;
 
     @Override
