@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -16,13 +17,18 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests: points ApiUrls at the back-end stand-in (one per run) before any URL is
- * built, and lets the main looper deliver the answers.
+ * built, gives each test the seed data afresh, and lets the main looper deliver the answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
 
     static {
         System.setProperty("matsapp.serverName", backend.Backend.start());
+    }
+
+    @Before
+    public void reseed() {
+        backend.Backend.reset();
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */
