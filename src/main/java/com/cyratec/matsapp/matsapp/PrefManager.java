@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's saved settings: the chosen location and the signed-in merchant. A getter returns ""
- * when nothing is stored.
+ * The app's saved settings: the chosen location, the signed-in merchant and user, and the push
+ * token. A getter returns "" when nothing is stored.
  */
 public class PrefManager {
 
@@ -54,5 +54,13 @@ public class PrefManager {
 
     public String getMerchantId() {
         return pref.getString("merchantId", "");
+    }
+
+    public String getUserId() {
+        return pref.getString("userId", "");
+    }
+
+    public void setGcmToken(String token) {
+        pref.edit().putString("gcmToken", token).apply();
     }
 }
