@@ -6,7 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cyratec.matsapp.matsapp.avenues.InitialActivity;
 import com.cyratec.matsapp.matsapp.models.Coupon;
@@ -14,6 +16,8 @@ import com.cyratec.matsapp.matsapp.models.Coupon;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 public class CouponDetailsActivityTest extends BackendTest {
 
@@ -27,6 +31,7 @@ public class CouponDetailsActivityTest extends BackendTest {
         coupon.setMerchantDistrictName("Ernakulam");
         coupon.setMerchantTownName("Aluva");
         coupon.setCouponPrice("150");
+        coupon.setImageLocation(System.getProperty("matsapp.serverName") + "images/green.png");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailsActivity.class)
                 .putExtra("couponData", coupon);
         CouponDetailsActivity activity = Robolectric.buildActivity(CouponDetailsActivity.class, intent).setup().get();
@@ -38,6 +43,12 @@ public class CouponDetailsActivityTest extends BackendTest {
         assertEquals("Ernakulam", text(screen, R.id.txtShopDistrict));
         assertEquals("Aluva", text(screen, R.id.txtShopTown));
         assertEquals("₹ 150", text(screen, R.id.txtCouponAmount));
+        ImageView image = activity.findViewById(R.id.imgSelectimage);
+        // the image loader hands its answers over after a delay: let the clock run
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return image.getDrawable() != null;
+        });
 
         View buy = activity.findViewById(R.id.btn_buy_coupon);
         buy.performClick();
