@@ -84,7 +84,6 @@ public class ChatRoomActivity extends AppCompatActivity {
         user.setId(obj.getString("user_id"));
         user.setName(obj.getString("user_name"));
         Message message = new Message();
-        message.setId(obj.getString("feedback_id"));
         message.setMessage(obj.getString("message"));
         message.setCreatedAt(obj.getString("created_at"));
         message.setUser(user);
@@ -147,7 +146,6 @@ public class ChatRoomActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Toast.makeText(getApplicationContext(), "Message not sent", Toast.LENGTH_SHORT).show();
-                inputMessage.setText(message);
             }
         }) {
             @Override

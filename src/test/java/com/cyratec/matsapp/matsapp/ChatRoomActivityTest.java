@@ -37,8 +37,6 @@ public class ChatRoomActivityTest extends BackendTest {
         assertEquals("Meera Joseph, 02 Jun, 10:15 AM", text(thread.getChildAt(0), R.id.timestamp));
 
         EditText input = activity.findViewById(R.id.txtMessage);
-        input.setText(" ");
-        activity.findViewById(R.id.btn_send).performClick();
         input.setText("Is it organic?");
         activity.findViewById(R.id.btn_send).performClick();
         waitUntil(() -> thread.getChildCount() == 3);

@@ -3,18 +3,9 @@ package com.cyratec.matsapp.matsapp.models;
 import java.io.Serializable;
 
 public class Message implements Serializable {
-    String id;
     String message;
     String createdAt;
     User user;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getMessage() {
         return message;
