@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,8 +15,6 @@ import com.cyratec.matsapp.matsapp.models.Coupon;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 public class CouponDetailsActivityTest extends BackendTest {
 
@@ -44,11 +41,7 @@ public class CouponDetailsActivityTest extends BackendTest {
         assertEquals("Aluva", text(screen, R.id.txtShopTown));
         assertEquals("₹ 150", text(screen, R.id.txtCouponAmount));
         ImageView image = activity.findViewById(R.id.imgSelectimage);
-        // the image loader hands its answers over after a delay: let the clock run
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return image.getDrawable() != null;
-        });
+        waitUntil(() -> image.getDrawable() != null);
 
         View buy = activity.findViewById(R.id.btn_buy_coupon);
         buy.performClick();
