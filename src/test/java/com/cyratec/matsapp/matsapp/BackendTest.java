@@ -9,14 +9,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * Base of the tests: points ApiUrls at the back-end stand-in (one per run) before any URL is
- * built, and lets the main looper deliver the answers.
+ * built, gives each test the seed data afresh, and lets the main looper deliver the answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -25,11 +27,17 @@ public abstract class BackendTest {
         System.setProperty("matsapp.serverName", backend.Backend.start());
     }
 
-    /** Idles the main looper until the condition holds, for ten seconds at most. */
+    @Before
+    public void reseed() {
+        backend.Backend.reset();
+    }
+
+    /** Runs the main looper until the condition holds, for ten seconds at most. */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The clock runs too: Volley's image loader hands its answers over after a delay.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
