@@ -6,16 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class ChangeLogoActivityTest extends BackendTest {
-
-    @After
-    public void reset() {
-        backend.Backend.reset();
-    }
 
     @Test
     public void picksCropsSquareUploadsAndReturnsTheLogoUrl() throws Exception {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.cyratec.matsapp.matsapp.models.Product;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,11 +24,6 @@ public class MerchantProductsTest extends BackendTest {
     @Before
     public void signIn() {
         Screens.signIn("1");
-    }
-
-    @After
-    public void reset() {
-        backend.Backend.reset();
     }
 
     @Test
