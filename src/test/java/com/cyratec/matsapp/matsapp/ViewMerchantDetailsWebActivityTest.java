@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,6 +62,12 @@ public class ViewMerchantDetailsWebActivityTest extends BackendTest {
         assertEquals(2, gallery.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
         assertEquals(1, gallery.getCurrentItem());
+        // From the last page it wraps to the first; a touch stops it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(0, gallery.getCurrentItem());
+        gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(0, gallery.getCurrentItem());
 
         activity.findViewById(R.id.imgMakeCall).performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
