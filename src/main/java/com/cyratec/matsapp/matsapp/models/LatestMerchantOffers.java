@@ -52,7 +52,4 @@ public class LatestMerchantOffers {
         return imageFilePath;
     }
 
-    public void setImageFilePath(String imageFilePath) {
-        this.imageFilePath = imageFilePath;
-    }
 }

@@ -63,16 +63,8 @@ public class Offers implements Serializable {
         this.actualPrice = actualPrice;
     }
 
-    public String getOfferStartDate() {
-        return offerStartDate;
-    }
-
     public void setOfferStartDate(String offerStartDate) {
         this.offerStartDate = offerStartDate;
-    }
-
-    public String getOfferEndDate() {
-        return offerEndDate;
     }
 
     public void setOfferEndDate(String offerEndDate) {

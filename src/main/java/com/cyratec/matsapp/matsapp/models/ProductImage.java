@@ -5,10 +5,6 @@ public class ProductImage {
     String merchantId;
     String productImageFileName;
 
-    public String getProductImageId() {
-        return productImageId;
-    }
-
     public void setProductImageId(String productImageId) {
         this.productImageId = productImageId;
     }

@@ -6,10 +6,6 @@ public class ServiceImage {
     String merchantId;
     String serviceImageFileName;
 
-    public String getServiceImageId() {
-        return serviceImageId;
-    }
-
     public void setServiceImageId(String serviceImageId) {
         this.serviceImageId = serviceImageId;
     }
