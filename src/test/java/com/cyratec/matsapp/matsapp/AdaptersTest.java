@@ -88,6 +88,10 @@ public class AdaptersTest {
         day.add(Calendar.DAY_OF_MONTH, -1);
         assertEquals(new SimpleDateFormat("dd LLL, hh:mm a").format(day.getTime()),
                 ChatRoomThreadAdapter.getTimeStamp(server.format(day.getTime())));
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        day.add(Calendar.MONTH, -1);
+        assertEquals(new SimpleDateFormat("dd LLL, hh:mm a").format(day.getTime()),
+                ChatRoomThreadAdapter.getTimeStamp(server.format(day.getTime())));
         assertEquals("", ChatRoomThreadAdapter.getTimeStamp("yesterday"));
     }
 }

@@ -21,7 +21,7 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private static String TAG = ChatRoomThreadAdapter.class.getSimpleName();
     /**
      * Static, and rewritten by every constructor call, so all instances and getTimeStamp share the
-     * latest value. It is stored unpadded until getTimeStamp pads it.
+     * latest value.
      */
     private static String today;
     private Context mContext;
@@ -34,8 +34,8 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.messageArrayList = messages;
         this.userId = userId;
 
-        // Holds the day of the month only, e.g. "5" on the fifth.
-        today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        // Holds today's whole date, e.g. "2026-12-05" on the fifth.
+        today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
 
     }
 
@@ -96,14 +96,12 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         String timestamp = "";
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        // Pads to two digits, so "5" becomes "05" and matches the "dd" output it is compared with.
-        today = today.length() < 2 ? "0" + today : today;
         try {
             Date date = format.parse(dateStr);
-            SimpleDateFormat todayFormat = new SimpleDateFormat("dd");
+            SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
             String dateToday = todayFormat.format(date);
-            // For example, a message at 14:07 on the 5th shows "02:07 PM" when today is the 5th,
-            // and "05 <short month>, 02:07 PM" on any other day.
+            // For example, a message at 14:07 on the 5th shows "02:07 PM" when today is that date,
+            // and "05 <short month>, 02:07 PM" on any other date.
             if (dateToday.equals(today)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
                 timestamp = dateFormat.format(date).toString();
