@@ -67,6 +67,7 @@ public class ManageProductActivity extends AppCompatActivity {
     Button btn_add_image;
     CardView card_view_images;
     Bitmap bitmap;
+    Bitmap extraImage;
     ProgressDialog prgDialog;
     String encodedString;
     RequestParams params = new RequestParams();
@@ -293,6 +294,7 @@ public class ManageProductActivity extends AppCompatActivity {
     }
 
     public void onSelectImageClick(View view) {
+        addExtraImages=0;
         CropImage.startPickImageActivity(this);
     }
 
@@ -319,10 +321,15 @@ public class ManageProductActivity extends AppCompatActivity {
 
                 Uri resultUri = result.getUri();
                 try {
-                    // The decoded crop stays in the bitmap field, and saveProduct or
-                    // saveProductImage later uploads it. If decoding throws, bitmap keeps whatever
-                    // it held before.
-                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                    // A main image stays in the bitmap field until saveProduct uploads it, an
+                    // extra one goes to extraImage for saveProductImage. If decoding throws, the
+                    // field keeps whatever it held before.
+                    Bitmap decoded = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
+                    if (addExtraImages == 0) {
+                        bitmap = decoded;
+                    } else {
+                        extraImage = decoded;
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -459,7 +466,7 @@ public class ManageProductActivity extends AppCompatActivity {
     }
 
     /**
-     * Expects product and bitmap to be non-null. It is only called from the crop result while
+     * Expects product and extraImage to be non-null. It is only called from the crop result while
      * addExtraImages is 1.
      */
     private void saveProductImage() {
@@ -496,7 +503,7 @@ public class ManageProductActivity extends AppCompatActivity {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 PrefManager prefManager = new PrefManager(getApplicationContext());
                 merchantId = prefManager.getMerchantId();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
+                    extraImage.compress(Bitmap.CompressFormat.JPEG, 50, byteArrayOutputStream);
                     byte[] byteArray = byteArrayOutputStream.toByteArray();
                     encodedString = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     params.put("product_image", encodedString);

@@ -184,8 +184,8 @@ public class ManageServiceActivity extends AppCompatActivity {
 
     String merchantId;
     /**
-     * Static, so the value is shared by every instance of this screen. It returns to 0 only after
-     * a successful crop in extra-image mode.
+     * Static, so the value is shared by every instance of this screen. It returns to 0 after a
+     * successful crop in extra-image mode and whenever the main image is tapped.
      */
     static int addExtraImages = 0;
 
@@ -221,11 +221,13 @@ public class ManageServiceActivity extends AppCompatActivity {
     }
 
     public void onSelectImageClick(View view) {
+        addExtraImages = 0;
         CropImage.startPickImageActivity(this);
     }
 
     Service service;
     Bitmap bitmap;
+    Bitmap extraImage;
     String encodedString;
     RequestParams params = new RequestParams();
 
@@ -261,9 +263,15 @@ public class ManageServiceActivity extends AppCompatActivity {
 
             if (resultCode == RESULT_OK) {
                 try {
-                    // On IOException the bitmap keeps its previous value, which may be null.
-                    bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
+                    // A main image goes to bitmap, an extra one to extraImage. On IOException the
+                    // field keeps its previous value, which may be null.
+                    Bitmap decoded = MediaStore.Images.Media.getBitmap(getContentResolver(),
                             result.getUri());
+                    if (addExtraImages == 0) {
+                        bitmap = decoded;
+                    } else {
+                        extraImage = decoded;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -276,7 +284,7 @@ public class ManageServiceActivity extends AppCompatActivity {
                     imageViewService_.setVisibility(View.VISIBLE);
                 }
                 else {
-                    // The upload reads the bitmap just decoded above, so the decode must come
+                    // The upload reads the extraImage just decoded above, so the decode must come
                     // first.
                     saveServiceImage();
                     addExtraImages = 0;
@@ -469,8 +477,8 @@ public class ManageServiceActivity extends AppCompatActivity {
     }
 
     /**
-     * Uploads the current bitmap as an extra image of the existing service, then reloads the list
-     * on success. It needs a non-null bitmap and service.
+     * Uploads the current extraImage as an extra image of the existing service, then reloads the
+     * list on success. It needs a non-null extraImage and service.
      */
     private void saveServiceImage() {
         prgDialog.setMessage("Saving Service Images");
@@ -511,7 +519,7 @@ public class ManageServiceActivity extends AppCompatActivity {
                 merchantId = pref.getMerchantId();
 
                 // Sending bitmap image (service) in string variable format
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
+                extraImage.compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 byte[] byte_arr = stream.toByteArray();
                 encodedString = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 

@@ -3,9 +3,13 @@ package com.cyratec.matsapp.matsapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -44,9 +48,11 @@ public class MerchantProductsTest extends BackendTest {
 
         screen.txtProductPrice.setText("475");
         screen.btn_save_product.performClick();
-        RecyclerView saved = Screens.next(screen, MerchantProductListActivity.class).findViewById(R.id.rv_product_list);
+        MerchantProductListActivity after = Screens.next(screen, MerchantProductListActivity.class);
+        RecyclerView saved = after.findViewById(R.id.rv_product_list);
         waitUntil(() -> saved.getChildCount() == 3);
         assertEquals("Rs. 475", ((TextView) saved.getChildAt(0).findViewById(R.id.txtProductPrice)).getText().toString());
+        assertTrue(after.productList.get(0).getProductImagePath().endsWith("/green.png"));
     }
 
     @Test
@@ -59,8 +65,11 @@ public class MerchantProductsTest extends BackendTest {
         assertEquals("Please enter price", ShadowToast.getTextOfLatestToast());
 
         screen.txtProductPrice.setText("150");
+        screen.btn_add_image.performClick();
+        shadowOf(screen).receiveResult(Screens.take(screen), Activity.RESULT_CANCELED, null);
         screen.imageViewProduct_.performClick();
         Screens.pickAndCrop(screen, 300, 300);
+        assertEquals(200, ((BitmapDrawable) screen.imageViewProduct_.getDrawable()).getBitmap().getHeight());
         screen.btn_save_product.performClick();
         MerchantProductListActivity list = Screens.next(screen, MerchantProductListActivity.class);
         waitUntil(() -> list.productList.size() == 4);

@@ -3,9 +3,13 @@ package com.cyratec.matsapp.matsapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -44,9 +48,11 @@ public class MerchantServicesTest extends BackendTest {
 
         screen.txtServicePrice.setText("475");
         screen.btn_save_service.performClick();
-        RecyclerView saved = Screens.next(screen, MerchantServiceListActivity.class).findViewById(R.id.rv_service_list);
+        MerchantServiceListActivity after = Screens.next(screen, MerchantServiceListActivity.class);
+        RecyclerView saved = after.findViewById(R.id.rv_service_list);
         waitUntil(() -> saved.getChildCount() == 3);
         assertEquals("\u20B9 475", ((TextView) saved.getChildAt(0).findViewById(R.id.txtProductPrice)).getText().toString());
+        assertTrue(after.serviceList.get(0).getServiceImagePath().endsWith("/purple.png"));
     }
 
     @Test
@@ -59,8 +65,11 @@ public class MerchantServicesTest extends BackendTest {
         assertEquals("Please enter price", ShadowToast.getTextOfLatestToast());
 
         screen.txtServicePrice.setText("150");
+        screen.btn_add_image.performClick();
+        shadowOf(screen).receiveResult(Screens.take(screen), Activity.RESULT_CANCELED, null);
         screen.imageViewService_.performClick();
         Screens.pickAndCrop(screen, 300, 300);
+        assertEquals(200, ((BitmapDrawable) screen.imageViewService_.getDrawable()).getBitmap().getHeight());
         screen.btn_save_service.performClick();
         MerchantServiceListActivity list = Screens.next(screen, MerchantServiceListActivity.class);
         waitUntil(() -> list.serviceList.size() == 4);
