@@ -126,7 +126,7 @@ public class ChangeLogoActivity extends AppCompatActivity {
                 prgDialog.dismiss();
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("logoPath", response);
-                setResult(RESULT_CANCELED, returnIntent);
+                setResult(RESULT_OK, returnIntent);
                 finish();
             }
         }, new Response.ErrorListener() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ public class ChangeLogoActivityTest extends BackendTest {
         assertEquals(300, cropped.getWidth());
         assertEquals(300, cropped.getHeight());
         waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String logo = shadowOf(activity).getResultIntent().getStringExtra("logoPath");
         assertTrue(logo, logo.startsWith(ApiUrls.serverName + "images/") && logo.endsWith(".jpg"));
     }
