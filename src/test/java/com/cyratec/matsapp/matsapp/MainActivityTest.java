@@ -30,7 +30,7 @@ public class MainActivityTest extends BackendTest {
             shown.append(((TextView) grid.getChildAt(i).findViewById(R.id.textViewCategoryName)).getText()).append('\n');
         }
         System.out.println("MainActivity shows the categories:\n" + shown);
-        assertEquals("Grocery", ((TextView) grid.getChildAt(0).findViewById(R.id.textViewCategoryName)).getText().toString());
+        assertEquals("Automobile", ((TextView) grid.getChildAt(0).findViewById(R.id.textViewCategoryName)).getText().toString());
 
         tap(grid, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();

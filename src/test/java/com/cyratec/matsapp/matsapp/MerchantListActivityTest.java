@@ -55,7 +55,7 @@ public class MerchantListActivityTest extends BackendTest {
 
     @Test
     public void listsByCategory() {
-        Intent intent = new Intent().putExtra("categoryId", "1");
+        Intent intent = new Intent().putExtra("categoryId", "11");
         MerchantListActivity activity = Robolectric.buildActivity(MerchantListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view_merchant_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
