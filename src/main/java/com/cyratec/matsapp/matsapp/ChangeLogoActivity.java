@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -21,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -37,6 +37,7 @@ public class ChangeLogoActivity extends AppCompatActivity {
     ProgressDialog prgDialog;
     String encodedString;
     String merchantId;
+    Uri imageUri;
     private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.READ_PHONE_STATE,
@@ -82,11 +83,11 @@ public class ChangeLogoActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.getPickImageResultUri(this, data);
+            imageUri = CropImage.getPickImageResultUri(this, data);
 
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
-                // request permissions
+                // request permissions; onRequestPermissionsResult crops the image once they are granted
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             } else {
                 // no permissions required or already granted, can start crop image activity
@@ -101,14 +102,30 @@ public class ChangeLogoActivity extends AppCompatActivity {
                 try {
                     bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), result.getUri());
                     updateMerchantLogo();
+                    Toast.makeText(this, "Cropping successful, Sample: " + result.getSampleSize(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Cropping failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                Toast.makeText(this, "Cropping successful, Sample: " + result.getSampleSize(), Toast.LENGTH_LONG).show();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 0 is the read permission asked for the picked image
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCropImageActivity(imageUri);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        prgDialog.dismiss();
+        super.onDestroy();
     }
 
     private void updateMerchantLogo() {
@@ -116,7 +133,7 @@ public class ChangeLogoActivity extends AppCompatActivity {
         prgDialog.setMessage("Connecting to matsapp ...");
         prgDialog.show();
         RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(this);
+        requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrls.UpdateLogo, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -133,6 +150,7 @@ public class ChangeLogoActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 prgDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Logo not saved: " + error, Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

@@ -106,8 +106,9 @@ public class DisplayOfferActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // contNumber stays null until merchant details arrive, and also if the request
-                // fails or returns an empty array, so the tap does nothing then.
-                if(contNumber!=null && contNumber.trim().length()>0)
+                // fails or returns an empty array, and is "null" when the merchant has no number,
+                // so the tap does nothing then.
+                if(contNumber!=null && contNumber.trim().length()>0 && !contNumber.equals("null"))
                 {
                     Intent callIntent = new Intent(Intent.ACTION_DIAL,
                             Uri.fromParts("tel", contNumber, null));
@@ -241,10 +242,12 @@ public class DisplayOfferActivity extends AppCompatActivity {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // A failed request is silent; contNumber and merchantName keep their previous values,
-            // null on first load.
+            // contNumber and merchantName keep their previous values, null on first load.
             @Override
             public void onErrorResponse(VolleyError error) {
+                VolleyLog.d("DD1", "Error: " + error.getMessage());
+                Toast.makeText(getApplicationContext(), "Error: " + error,
+                        Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -30,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyratec.matsapp.matsapp.adapters.ProductImageAdapter;
 import com.cyratec.matsapp.matsapp.helper.CustomNetworkImageView;
 import com.cyratec.matsapp.matsapp.models.Product;
@@ -79,6 +79,7 @@ public class ManageProductActivity extends AppCompatActivity {
     private List<ProductImage> productImagesList;
     // 1 while the picked image is meant as an extra product image instead of the main one
     static int addExtraImages;
+    Uri imageUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,7 +242,7 @@ public class ManageProductActivity extends AppCompatActivity {
                         String imageFileName = jsonObject.getString("image_name");
                         ProductImage productImage = new ProductImage();
                         productImage.setProductImageId(productImageId);
-                        productImage.setMerchantId(String.valueOf(product.getProductId()));
+                        productImage.setProductId(String.valueOf(product.getProductId()));
                         productImage.setMerchantId(merchantId);
                         productImage.setProductImageFileName(imageFileName);
                         productImagesList.add(productImage);
@@ -252,6 +253,13 @@ public class ManageProductActivity extends AppCompatActivity {
                 // The adapter holds this same list instance, so a notify is enough and no new
                 // adapter is needed.
                 productImageAdapter.notifyDataSetChanged();
+            }
+
+            // Runs after a success and after any failure, so a failed load does not leave the
+            // dialog up.
+            @Override
+            public void onFinish() {
+                hidepDialog();
             }
         });
     }
@@ -267,6 +275,13 @@ public class ManageProductActivity extends AppCompatActivity {
     private void hidepDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        prgDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -305,8 +320,9 @@ public class ManageProductActivity extends AppCompatActivity {
         // request also uses 200, but its answer goes to onRequestPermissionsResult, so the two
         // never meet here.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.getPickImageResultUri(this, data);
-            // Reading the picked image may need the external storage permission first
+            imageUri = CropImage.getPickImageResultUri(this, data);
+            // Reading the picked image may need the external storage permission first. Once it is
+            // granted, onRequestPermissionsResult goes on to the crop.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             } else {
@@ -357,6 +373,14 @@ public class ManageProductActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCropImageActivity(imageUri);
+        }
+    }
+
     /**
      * Crops to a fixed 3:2 frame with guidelines on. The result comes back to onActivityResult
      * under the library's crop request code (203).
@@ -390,7 +414,10 @@ public class ManageProductActivity extends AppCompatActivity {
 
     private void saveProduct() {
         prgDialog.setMessage("Saving Product");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Until the response or error, so a second tap cannot send the product twice
+        prgDialog.show();
+        btn_save_product.setEnabled(false);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         String url = ApiUrls.CreateProduct;
         // A product passed in the intent means edit mode, so the update endpoint is used.
         // Otherwise a new product is created.
@@ -420,6 +447,7 @@ public class ManageProductActivity extends AppCompatActivity {
                         btn_save_product.setEnabled(true);
                         prgDialog.hide();
                         prgDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Not saved: " + error, Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -471,7 +499,7 @@ public class ManageProductActivity extends AppCompatActivity {
      */
     private void saveProductImage() {
         prgDialog.setMessage("Saving Product Images");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         String url = ApiUrls.CreateProductImage;
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -491,6 +519,7 @@ public class ManageProductActivity extends AppCompatActivity {
                         btn_save_product.setEnabled(true);
                         prgDialog.hide();
                         prgDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Not saved: " + error, Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -520,7 +549,7 @@ public class ManageProductActivity extends AppCompatActivity {
     private void deleteProduct() {
         // Only product_id is sent. Delete is reachable only in edit mode, where product is set.
         prgDialog.setMessage("Saving Product");
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
         String url = ApiUrls.DeleteProduct;
 
         StringRequest postRequest = new StringRequest(Request.Method.POST, url,
@@ -545,6 +574,7 @@ public class ManageProductActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error) {
                         prgDialog.hide();
                         prgDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Not deleted: " + error, Toast.LENGTH_LONG).show();
                     }
                 }
         ) {

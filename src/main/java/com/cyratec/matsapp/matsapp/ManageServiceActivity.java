@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -30,7 +31,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.cyratec.matsapp.matsapp.adapters.ServiceImageAdapter;
 import com.cyratec.matsapp.matsapp.models.Service;
 import com.cyratec.matsapp.matsapp.models.ServiceImage;
@@ -228,6 +228,7 @@ public class ManageServiceActivity extends AppCompatActivity {
     Service service;
     Bitmap bitmap;
     Bitmap extraImage;
+    Uri imageUri;
     String encodedString;
     RequestParams params = new RequestParams();
 
@@ -245,11 +246,11 @@ public class ManageServiceActivity extends AppCompatActivity {
         // Step one: a picked image goes on to the cropper. The crop result is handled separately
         // below, under its own request code.
         if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.getPickImageResultUri(this, data);
+            imageUri = CropImage.getPickImageResultUri(this, data);
 
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
-                // request permissions
+                // request permissions; onRequestPermissionsResult crops the image once they are granted
                 requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
             } else {
                 // no permissions required or already granted, can start crop image activity
@@ -295,6 +296,14 @@ public class ManageServiceActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startCropImageActivity(imageUri);
+        }
+    }
+
     /**
      * Start crop image activity for the given image.
      */
@@ -331,7 +340,7 @@ public class ManageServiceActivity extends AppCompatActivity {
         btn_save_service.setEnabled(false);
         prgDialog.setMessage("Saving is initiated");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String URL = ApiUrls.CreateService;
 
         if (service != null) {
@@ -363,6 +372,7 @@ public class ManageServiceActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error)
                     {
                         btn_save_service.setEnabled(true);
+                        Toast.makeText(getApplicationContext(),"Not saved: " + error,Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -420,7 +430,7 @@ public class ManageServiceActivity extends AppCompatActivity {
         btn_save_service.setEnabled(false);
         prgDialog.setMessage("Saving is initiated");
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String URL = ApiUrls.DeleteService;
 
         Log.e("sss",URL);
@@ -445,6 +455,7 @@ public class ManageServiceActivity extends AppCompatActivity {
                     public void onErrorResponse(VolleyError error)
                     {
                         btn_save_service.setEnabled(true);
+                        Toast.makeText(getApplicationContext(),"Not deleted: " + error,Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -482,7 +493,7 @@ public class ManageServiceActivity extends AppCompatActivity {
      */
     private void saveServiceImage() {
         prgDialog.setMessage("Saving Service Images");
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String URL = ApiUrls.CreateServiceImage;
 
         com.android.volley.toolbox.StringRequest postRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, URL,
@@ -503,6 +514,7 @@ public class ManageServiceActivity extends AppCompatActivity {
                     {
                         ManageServiceActivity.this.prgDialog.hide();
                         ManageServiceActivity.this.prgDialog.dismiss();
+                        Toast.makeText(getApplicationContext(),"Not saved: " + error,Toast.LENGTH_LONG).show();
                     }
                 }
         ) {
@@ -543,9 +555,6 @@ public class ManageServiceActivity extends AppCompatActivity {
 
     private void getServiceImagesList() {
 
-        // Cleared before the fetch, so a reload replaces the list instead of appending. The
-        // adapter learns of the change only on an array response.
-        serviceImageList.clear();
         showpDialog();
         PrefManager pref = new PrefManager(getApplicationContext());
         final String merchantId = pref.getMerchantId();
@@ -572,6 +581,9 @@ public class ManageServiceActivity extends AppCompatActivity {
                         hidepDialog();
 
                         Log.e("ssww", String.valueOf(timeline));
+                        // Cleared only when the new list arrives, so a reload replaces the list
+                        // instead of appending, and the adapter is notified below.
+                        serviceImageList.clear();
 
                         // An element without service_image_id or image_name is skipped alone, and
                         // the rest are still added.
@@ -598,6 +610,13 @@ public class ManageServiceActivity extends AppCompatActivity {
                         // One notify after the loop covers the clear and all additions.
                         serviceImageAdapter.notifyDataSetChanged();
                     }
+
+                    // Runs after a success and after any failure, so a failed load does not leave
+                    // the dialog up.
+                    @Override
+                    public void onFinish() {
+                        hidepDialog();
+                    }
                 });
 
     }
@@ -617,6 +636,12 @@ public class ManageServiceActivity extends AppCompatActivity {
     private void hidepDialog() {
         if (prgDialog.isShowing())
             prgDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        super.onDestroy();
     }
 
 }

@@ -208,7 +208,8 @@ public class MerchantListActivity extends AppCompatActivity {
 
                                 // Every key read here is required. A missing key makes getString
                                 // throw JSONException, which abandons the rest of the array and
-                                // shows a toast. Items added before the throw remain in the list.
+                                // shows a toast. Items added before the throw remain in the list,
+                                // and the adapter is told of them after the catch.
                                 String merchantId = goodInfo.getString("tenantId");
                                 String shopName = goodInfo.getString("tenantName");
                                 String shopAddress = goodInfo.getString("tenantAddress");
@@ -271,8 +272,6 @@ public class MerchantListActivity extends AppCompatActivity {
 
                                 }
                             }
-                            // The adapter is refreshed once, after the whole array has been added.
-                            merchantListAdapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -280,8 +279,9 @@ public class MerchantListActivity extends AppCompatActivity {
                                     "Error: " + e.getMessage(),
                                     Toast.LENGTH_LONG).show();
                         }
-                        // This sits outside the try, so the dialog also closes after a parse
-                        // error.
+                        // These sit outside the try, so the adapter is refreshed once, also after
+                        // a parse error, and the dialog closes.
+                        merchantListAdapter.notifyDataSetChanged();
                         hidepDialog();
                     }
                 }, new Response.ErrorListener() {
@@ -373,7 +373,6 @@ public class MerchantListActivity extends AppCompatActivity {
 
                                 merchantList.add(item);
                             }
-                            merchantListAdapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -381,8 +380,9 @@ public class MerchantListActivity extends AppCompatActivity {
                                     "Error: " + e.getMessage(),
                                     Toast.LENGTH_LONG).show();
                         }
-                        // This sits outside the try, so the dialog also closes after a parse
-                        // error.
+                        // These sit outside the try, so the adapter is refreshed, also after a
+                        // parse error, and the dialog closes.
+                        merchantListAdapter.notifyDataSetChanged();
                         hidepDialog();
                     }
                 }, new Response.ErrorListener() {
@@ -413,5 +413,11 @@ public class MerchantListActivity extends AppCompatActivity {
     private void hidepDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        super.onDestroy();
     }
 }

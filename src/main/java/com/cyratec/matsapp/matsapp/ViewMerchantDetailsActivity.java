@@ -133,8 +133,9 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // ACTION_DIAL only opens the dialer with the number filled in, and the user still
                 // places the call. contactNumber stays null until the details response has been
-                // parsed.
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",contactNumber, null)));
+                // parsed, and is "null" when the merchant has none, so a tap then does nothing.
+                if (contactNumber != null && !contactNumber.equals("null"))
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",contactNumber, null)));
             }
         });
 
@@ -334,6 +335,12 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
                                     totProducts = "0";
                                 if (totServices.equals("null"))
                                     totServices = "0";
+                                // A merchant with no location has JSON null coordinates, which
+                                // the blank check in fillMerchantLocation must see as blank.
+                                if (locationLan.equals("null"))
+                                    locationLan = "";
+                                if (locationLon.equals("null"))
+                                    locationLon = "";
 
                                 shopLatitude=locationLan;
                                 shopLongitude=locationLon;
@@ -393,5 +400,11 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
     private void hidepDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        super.onDestroy();
     }
 }

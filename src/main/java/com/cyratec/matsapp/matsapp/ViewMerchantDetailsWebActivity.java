@@ -168,9 +168,9 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
         imgMakeCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // contactNumber stays null until the merchant details arrive, so a tap before
-                // then, or on a blank number, does nothing.
-                if (contactNumber == null || contactNumber.trim().length() <= 0) {
+                // contactNumber stays null until the merchant details arrive, and is "null" when
+                // the merchant has none, so a tap before then, or on a blank number, does nothing.
+                if (contactNumber == null || contactNumber.trim().length() <= 0 || contactNumber.equals("null")) {
                 } else {
                     // ACTION_DIAL only opens the dialer with the number filled in, so it needs no
                     // call permission. fromParts encodes the number into the tel URI.
@@ -193,7 +193,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
         txtMakeCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (contactNumber == null || contactNumber.trim().length() <= 0) {
+                if (contactNumber == null || contactNumber.trim().length() <= 0 || contactNumber.equals("null")) {
                 } else {
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", contactNumber, null)));
                 }
@@ -384,6 +384,14 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
                                     shopClosingTime = "6:30 PM";
                                 }
                                 txtShopTimings.setText("Opens at " + shopOpeningTime + " " + shopClosingTime);
+                                // A merchant with no location has JSON null coordinates, which
+                                // the blank check in fillMerchantLocation must see as blank.
+                                if (locationLan.equals("null")) {
+                                    locationLan = "";
+                                }
+                                if (locationLon.equals("null")) {
+                                    locationLon = "";
+                                }
                                 shopLatitude = locationLan;
                                 shopLongitude = locationLon;
                                 contactNumber = userMobileNumber;
@@ -562,6 +570,12 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
     private void hidepDialog() {
         if (pDialog.isShowing())
             pDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        super.onDestroy();
     }
 
     /**

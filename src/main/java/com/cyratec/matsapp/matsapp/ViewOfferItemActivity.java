@@ -151,6 +151,12 @@ public class ViewOfferItemActivity extends AppCompatActivity {
             pDialog.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        hidepDialog();
+        super.onDestroy();
+    }
+
 
 
 }

@@ -1,6 +1,7 @@
 package com.cyratec.matsapp.matsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MerchantListActivityTest extends BackendTest {
 
@@ -60,5 +62,17 @@ public class MerchantListActivityTest extends BackendTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view_merchant_list);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Fresh Basket", merchantName(list, 1));
+    }
+
+    @Test
+    public void closesItsDialogWhenDestroyedWhileLoading() {
+        // Created only: the main looper has not run, so the list is still loading
+        ActivityController<MerchantListActivity> controller = Robolectric.buildActivity(MerchantListActivity.class).create();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The answer is taken before the test ends, so it does not reach the next test
+        RecyclerView list = controller.get().findViewById(R.id.recycler_view_merchant_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5);
     }
 }

@@ -1,6 +1,7 @@
 package com.cyratec.matsapp.matsapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @Config(shadows = Screens.FileUriImageView.class)
@@ -71,6 +73,9 @@ public class MerchantProductsTest extends BackendTest {
         Screens.pickAndCrop(screen, 300, 300);
         assertEquals(200, ((BitmapDrawable) screen.imageViewProduct_.getDrawable()).getBitmap().getHeight());
         screen.btn_save_product.performClick();
+        // Held until the answer, so a second tap cannot create the product twice
+        assertFalse(screen.btn_save_product.isEnabled());
+        assertTrue(screen.prgDialog.isShowing());
         MerchantProductListActivity list = Screens.next(screen, MerchantProductListActivity.class);
         waitUntil(() -> list.productList.size() == 4);
         Product added = list.productList.get(3);
@@ -82,5 +87,9 @@ public class MerchantProductsTest extends BackendTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MerchantProductListActivity left = Screens.next(screen, MerchantProductListActivity.class);
         waitUntil(() -> left.productList.size() == 3);
+
+        // Opened again from a stale list: its image list fails, and the dialog still closes
+        Robolectric.buildActivity(ManageProductActivity.class, new Intent().putExtra("productData", added)).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -82,5 +82,10 @@ public class MerchantServicesTest extends BackendTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MerchantServiceListActivity left = Screens.next(screen, MerchantServiceListActivity.class);
         waitUntil(() -> left.serviceList.size() == 3);
+
+        // Opened again from a stale list: its image list fails, and the dialog still closes
+        ManageServiceActivity stale = Robolectric.buildActivity(ManageServiceActivity.class,
+                new Intent().putExtra("serviceData", added)).setup().get();
+        waitUntil(() -> !stale.prgDialog.isShowing());
     }
 }

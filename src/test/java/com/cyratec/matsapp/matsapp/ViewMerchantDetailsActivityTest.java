@@ -2,6 +2,7 @@ package com.cyratec.matsapp.matsapp;
 
 import static com.cyratec.matsapp.matsapp.ViewMerchantDetailsWebActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ViewMerchantDetailsActivityTest extends BackendTest {
 
@@ -29,5 +31,25 @@ public class ViewMerchantDetailsActivityTest extends BackendTest {
         assertEquals("tel:9847000002", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.imgLocation).performClick();
         assertEquals("10.0159", shadowOf(activity).getNextStartedActivity().getStringExtra("shopLatitude"));
+    }
+
+    @Test
+    public void opensNoMapWithoutLocationAndNoDialerBeforeTheDetails() {
+        ViewMerchantDetailsActivity activity = Robolectric.buildActivity(ViewMerchantDetailsActivity.class,
+                new Intent().putExtra("MerchantId", "3")).setup().get();
+        TextView name = activity.findViewById(R.id.textViewShopName);
+        waitUntil(() -> name.getText().length() > 0);
+        activity.findViewById(R.id.imgLocation).performClick();
+        assertEquals("Location not set by the merchant", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Created only: the main looper has not run, so no details have arrived yet
+        ViewMerchantDetailsActivity early = Robolectric.buildActivity(ViewMerchantDetailsActivity.class,
+                new Intent().putExtra("MerchantId", "2")).create().get();
+        early.findViewById(R.id.btnCall).performClick();
+        assertNull(shadowOf(early).getNextStartedActivity());
+        // Both answers are taken before the test ends, so none reaches the next test
+        RecyclerView gallery = early.findViewById(R.id.recycler_view_offer_list);
+        waitUntil(() -> early.contactNumber != null && gallery.getAdapter().getItemCount() == 1);
     }
 }

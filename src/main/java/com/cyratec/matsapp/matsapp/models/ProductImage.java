@@ -2,11 +2,16 @@ package com.cyratec.matsapp.matsapp.models;
 
 public class ProductImage {
     String productImageId;
+    String productId;
     String merchantId;
     String productImageFileName;
 
     public void setProductImageId(String productImageId) {
         this.productImageId = productImageId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
     }
 
     public String getMerchantId() {
