@@ -93,7 +93,7 @@ public class ManageProductActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Runtime permissions exist only from API 23. Earlier versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions,
                     200);
         }
@@ -316,10 +316,9 @@ public class ManageProductActivity extends AppCompatActivity {
     @Override
     @SuppressLint("NewApi")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 200 is the library's request code for the pick-image chooser. The onCreate permission
-        // request also uses 200, but its answer goes to onRequestPermissionsResult, so the two
-        // never meet here.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        // The onCreate permission request also uses 200, the chooser's code, but its answer goes
+        // to onRequestPermissionsResult, so the two never meet here.
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             imageUri = CropImage.getPickImageResultUri(this, data);
             // Reading the picked image may need the external storage permission first. Once it is
             // granted, onRequestPermissionsResult goes on to the crop.
@@ -329,9 +328,8 @@ public class ManageProductActivity extends AppCompatActivity {
                 startCropImageActivity(imageUri);
             }
         }
-        // 203 is the library's request code for the crop screen. The result carries either the
-        // cropped file's Uri or an error.
-        if (requestCode == 203) {
+        // The crop screen's result carries either the cropped file's Uri or an error.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
@@ -383,7 +381,7 @@ public class ManageProductActivity extends AppCompatActivity {
 
     /**
      * Crops to a fixed 3:2 frame with guidelines on. The result comes back to onActivityResult
-     * under the library's crop request code (203).
+     * under the library's crop request code.
      */
     private void startCropImageActivity(Uri imageUri) {
         CropImage.activity(imageUri)

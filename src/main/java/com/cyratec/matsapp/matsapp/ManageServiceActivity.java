@@ -72,7 +72,7 @@ public class ManageServiceActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Runtime permissions are needed from Marshmallow on
-        if (android.os.Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // Asked on every creation of this screen from API 23 on, under request code 200.
             requestPermissions(permissions, 200);
         }
