@@ -53,10 +53,10 @@ public class AllOffersMerchantListActivity extends AppCompatActivity {
 
         offersRecyclerView = (RecyclerView) findViewById(R.id.offersRecyclerView);
 
-        GridLayoutManager horizontalLayoutManagaer
+        GridLayoutManager gridLayoutManager
                 = new GridLayoutManager(AllOffersMerchantListActivity.this, 2);
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.VERTICAL);
-        offersRecyclerView.setLayoutManager(horizontalLayoutManagaer);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        offersRecyclerView.setLayoutManager(gridLayoutManager);
 
 
         offersAdapter = new OffersHomeAdapter(AllOffersMerchantListActivity.this, offerSummaryList);

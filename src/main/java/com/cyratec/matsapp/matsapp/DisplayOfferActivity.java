@@ -173,15 +173,15 @@ public class DisplayOfferActivity extends AppCompatActivity {
                             // Parsing json array response
                             // loop through each json object
                             for (int i = 0; i < response.length(); i++) {
-                                JSONObject person = (JSONObject) response
+                                JSONObject obj = (JSONObject) response
                                         .get(i);
-                                String imagename = person.getString("image_name");
+                                String imagename = obj.getString("image_name");
 
-                                ProductImage product = new ProductImage();
-                                product.setProductImageFileName(imagename);
+                                ProductImage productImage = new ProductImage();
+                                productImage.setProductImageFileName(imagename);
                                 // Appended to the list the adapter holds. It is never cleared
                                 // here, so each response adds to what is already there.
-                                productImageList.add(product);
+                                productImageList.add(productImage);
 
                             }
 

@@ -229,15 +229,15 @@ public class ManageProductActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONArray timeline) {
+            public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 hidepDialog();
-                Log.e("ssww", String.valueOf(timeline));
+                Log.e("ssww", String.valueOf(response));
                 // The list is cleared before refilling, so repeated loads do not duplicate
                 // entries.
                 productImagesList.clear();
-                for (int i = 0; i < timeline.length(); i++) {
+                for (int i = 0; i < response.length(); i++) {
                     try {
-                        JSONObject jsonObject = (JSONObject) timeline.get(i);
+                        JSONObject jsonObject = (JSONObject) response.get(i);
                         String productImageId = jsonObject.getString("product_image_id");
                         String imageFileName = jsonObject.getString("image_name");
                         ProductImage productImage = new ProductImage();

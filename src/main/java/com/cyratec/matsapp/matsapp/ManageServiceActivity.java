@@ -577,20 +577,20 @@ public class ManageServiceActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONArray timeline) {
+                    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                         hidepDialog();
 
-                        Log.e("ssww", String.valueOf(timeline));
+                        Log.e("ssww", String.valueOf(response));
                         // Cleared only when the new list arrives, so a reload replaces the list
                         // instead of appending, and the adapter is notified below.
                         serviceImageList.clear();
 
                         // An element without service_image_id or image_name is skipped alone, and
                         // the rest are still added.
-                        for (int i = 0 ; i < timeline.length(); i++) {
+                        for (int i = 0 ; i < response.length(); i++) {
 
                             try {
-                                JSONObject jsonObject = (JSONObject) timeline.get(i);
+                                JSONObject jsonObject = (JSONObject) response.get(i);
                                 String serviceImageId = jsonObject.getString("service_image_id");
                                 String serviceImageName = jsonObject.getString("image_name");
 

@@ -204,28 +204,28 @@ public class MerchantListActivity extends AppCompatActivity {
                             merchantList.clear();
 
                             for (int i = 0; i < response.length(); i++) {
-                                JSONObject goodInfo = (JSONObject) response.get(i);
+                                JSONObject obj = (JSONObject) response.get(i);
 
                                 // Every key read here is required. A missing key makes getString
                                 // throw JSONException, which abandons the rest of the array and
                                 // shows a toast. Items added before the throw remain in the list,
                                 // and the adapter is told of them after the catch.
-                                String merchantId = goodInfo.getString("tenantId");
-                                String shopName = goodInfo.getString("tenantName");
-                                String shopAddress = goodInfo.getString("tenantAddress");
-                                String shopCategory = goodInfo.getString("categoryId");
-                                String shopState = goodInfo.getString("tenantState");
-                                String shopCity = goodInfo.getString("tenantCity");
-                                String shopStateName = goodInfo.getString("state");
-                                String shopCityName = goodInfo.getString("city_name");
-                                String shopLocation = goodInfo.getString("locationName");
-                                String logoFileName = goodInfo.getString("logo");
-                                String totalOffers = goodInfo.getString("totOffers");
-                                String totalProducts = goodInfo.getString("totProducts");
-                                String totalServices = goodInfo.getString("totServices");
-                                String contactNumber = goodInfo.getString("user_mobile_number");
+                                String merchantId = obj.getString("tenantId");
+                                String shopName = obj.getString("tenantName");
+                                String shopAddress = obj.getString("tenantAddress");
+                                String shopCategory = obj.getString("categoryId");
+                                String shopState = obj.getString("tenantState");
+                                String shopCity = obj.getString("tenantCity");
+                                String shopStateName = obj.getString("state");
+                                String shopCityName = obj.getString("city_name");
+                                String shopLocation = obj.getString("locationName");
+                                String logoFileName = obj.getString("logo");
+                                String totalOffers = obj.getString("totOffers");
+                                String totalProducts = obj.getString("totProducts");
+                                String totalServices = obj.getString("totServices");
+                                String contactNumber = obj.getString("user_mobile_number");
 
-                                String topOrder = goodInfo.getString("topOrder");
+                                String topOrder = obj.getString("topOrder");
 
                                 // getString turns a JSON null into the text "null", so counts sent
                                 // as null are stored as "0". For example, totOffers: null becomes
@@ -324,22 +324,22 @@ public class MerchantListActivity extends AppCompatActivity {
                             merchantList.clear();
 
                             for (int i = 0; i < response.length(); i++) {
-                                JSONObject goodInfo = (JSONObject) response.get(i);
+                                JSONObject obj = (JSONObject) response.get(i);
 
-                                String merchantId = goodInfo.getString("tenantId");
-                                String shopName = goodInfo.getString("tenantName");
-                                String shopAddress = goodInfo.getString("tenantAddress");
-                                String shopCategory = goodInfo.getString("categoryId");
-                                String shopState = goodInfo.getString("tenantState");
-                                String shopCity = goodInfo.getString("tenantCity");
-                                String shopStateName = goodInfo.getString("state");
-                                String shopCityName = goodInfo.getString("city_name");
-                                String shopLocation = goodInfo.getString("locationName");
-                                String logoFileName = goodInfo.getString("logo");
-                                String totalOffers = goodInfo.getString("totOffers");
-                                String totalProducts = goodInfo.getString("totProducts");
-                                String totalServices = goodInfo.getString("totServices");
-                                String contactNumber = goodInfo.getString("user_mobile_number");
+                                String merchantId = obj.getString("tenantId");
+                                String shopName = obj.getString("tenantName");
+                                String shopAddress = obj.getString("tenantAddress");
+                                String shopCategory = obj.getString("categoryId");
+                                String shopState = obj.getString("tenantState");
+                                String shopCity = obj.getString("tenantCity");
+                                String shopStateName = obj.getString("state");
+                                String shopCityName = obj.getString("city_name");
+                                String shopLocation = obj.getString("locationName");
+                                String logoFileName = obj.getString("logo");
+                                String totalOffers = obj.getString("totOffers");
+                                String totalProducts = obj.getString("totProducts");
+                                String totalServices = obj.getString("totServices");
+                                String contactNumber = obj.getString("user_mobile_number");
 
                                 // A JSON null count arrives as "null" and is stored as "0".
                                 if(totalOffers.toLowerCase().trim().equals("null")){

@@ -61,7 +61,7 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
     ImageView imgLocation;
 
     //Gallery
-    private RecyclerView recycler_view_service_list;
+    private RecyclerView recycler_view_gallery;
     private List<ImageGallery> imageGalleryList;
     private MerchantImageGalleryAdapter imageGalleryAdapter;
 
@@ -112,14 +112,14 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
         pDialogOffer.setCancelable(false);
 
         //Gallery Image View
-        recycler_view_service_list = (RecyclerView)findViewById(R.id.recycler_view_offer_list);
+        recycler_view_gallery = (RecyclerView)findViewById(R.id.recycler_view_offer_list);
         // Two-column grid scrolling vertically.
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        recycler_view_service_list.setLayoutManager(mLayoutManager);
+        recycler_view_gallery.setLayoutManager(mLayoutManager);
         imageGalleryList = new ArrayList<ImageGallery>();
         imageGalleryAdapter = new MerchantImageGalleryAdapter(this, imageGalleryList);
-        recycler_view_service_list.setAdapter(imageGalleryAdapter);
+        recycler_view_gallery.setAdapter(imageGalleryAdapter);
 
         //Get the gallery images and the merchant details
         makeJsonImageGalleryArrayRequest();
@@ -228,10 +228,10 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
                             // the notify call. Rows already added stay in the list.
                             for (int i = 0; i < response.length(); i++) {
 
-                                JSONObject fact = (JSONObject) response.get(i);
+                                JSONObject obj = (JSONObject) response.get(i);
 
-                                image_title = fact.getString("imageName");
-                                image_file_name = fact.getString("imageFileName");
+                                image_title = obj.getString("imageName");
+                                image_file_name = obj.getString("imageFileName");
 
                                 ImageGallery imageGallery = new ImageGallery();
                                 imageGallery.setImage_title(image_title);
@@ -290,7 +290,7 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
         String url = ApiUrls.GetMerchantDetails + MerchantId;
 
         Log.e("url",url);
-        JsonArrayRequest movieReq = new JsonArrayRequest(url,
+        JsonArrayRequest req = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -305,26 +305,26 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
                             // with several rows the last one wins. An empty array leaves the
                             // screen unchanged.
                             for (int i = 0; i < response.length(); i++) {
-                                JSONObject country = (JSONObject) response
+                                JSONObject obj = (JSONObject) response
                                         .get(i);
 
-                                String shopName = country.getString("tenantName");
-                                String shopAddress = country.getString("tenantAddress");
-                                String shopCategory = country.getString("categoryId");
-                                String shopState = country.getString("tenantState");
-                                String shopCity = country.getString("tenantCity");
-                                String shopLocation = country.getString("locationName");
-                                String logo = country.getString("logo");
+                                String shopName = obj.getString("tenantName");
+                                String shopAddress = obj.getString("tenantAddress");
+                                String shopCategory = obj.getString("categoryId");
+                                String shopState = obj.getString("tenantState");
+                                String shopCity = obj.getString("tenantCity");
+                                String shopLocation = obj.getString("locationName");
+                                String logo = obj.getString("logo");
 
-                                String userName = country.getString("user_name");
-                                String userMobileNumber = country.getString("user_mobile_number");
+                                String userName = obj.getString("user_name");
+                                String userMobileNumber = obj.getString("user_mobile_number");
 
-                                String totOffers = country.getString("totOffers");
-                                String totProducts = country.getString("totProducts");
-                                String totServices = country.getString("totServices");
+                                String totOffers = obj.getString("totOffers");
+                                String totProducts = obj.getString("totProducts");
+                                String totServices = obj.getString("totServices");
 
-                                String locationLan = country.getString("locationLan");
-                                String locationLon = country.getString("locationLon");
+                                String locationLan = obj.getString("locationLan");
+                                String locationLon = obj.getString("locationLon");
 
                                 // getString renders a JSON null as the text "null". Mapping it to
                                 // "0" makes a merchant with no offers read "0 offers" instead of
@@ -388,7 +388,7 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(req);
     }
 
     private void showpDialog() {

@@ -151,9 +151,9 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
         getLatestOfferList(merchantId);
 
         rv_service_list = (RecyclerView) findViewById(R.id.rv_service_list);
-        GridLayoutManager mlskLayoutManager = new GridLayoutManager(this, 2);
-        mlskLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
-        rv_service_list.setLayoutManager(mlskLayoutManager);
+        GridLayoutManager sLayoutManager = new GridLayoutManager(this, 2);
+        sLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        rv_service_list.setLayoutManager(sLayoutManager);
         serviceList = new ArrayList<>();
         servicesAdapter = new ServicesAdapter(this, serviceList);
         rv_service_list.setAdapter(servicesAdapter);
@@ -335,7 +335,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
         String url = ApiUrls.GetMerchantDetails + merchantId;
         Log.e("url", url);
 
-        JsonArrayRequest movieReq = new JsonArrayRequest(url,
+        JsonArrayRequest req = new JsonArrayRequest(url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -463,7 +463,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
         });
 
         // Adding request to request queue
-        AppController.getInstance().addToRequestQueue(movieReq);
+        AppController.getInstance().addToRequestQueue(req);
 
     }
 
@@ -488,7 +488,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
                             for (int i = 0; i < response.length(); i++) {
                                 JSONObject obj = (JSONObject) response.get(i);
                                 String strProductId = obj.getString("product_id");
-                                String strProductNname = obj.getString("product_name");
+                                String strProductName = obj.getString("product_name");
                                 String strProductDesc = obj.getString("product_description");
                                 String strProductPrice = obj.getString("product_price");
                                 String strImageFileName = obj.getString("display_image");
@@ -497,7 +497,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
                                 // NumberFormatException otherwise, and the catch below handles
                                 // only JSONException.
                                 product.setProductId(Integer.parseInt(strProductId));
-                                product.setProductName(strProductNname);
+                                product.setProductName(strProductName);
                                 product.setProductDescription(strProductDesc);
                                 product.setProductPrice(strProductPrice);
                                 product.setProductImagePath(strImageFileName);
@@ -505,7 +505,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
                                 // from the intent extra.
                                 product.setMerchantId(merchantId);
                                 productList.add(product);
-                                Log.e("pName", strProductNname);
+                                Log.e("pName", strProductName);
                             }
                             // One notify after the loop redraws every row added by this response.
                             productsAdapter.notifyDataSetChanged();
@@ -668,7 +668,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
                                 String strOfferPrice = obj.getString("offer_price");
                                 String strStartDate = obj.getString("start_date");
                                 String strEndDate = obj.getString("end_date");
-                                String strProdNname = obj.getString("offer_name");
+                                String strProdName = obj.getString("offer_name");
                                 String strImageFileName = obj.getString("image_file_path");
                                 String strActualPrice = obj.getString("actual_price");
 
@@ -684,7 +684,7 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
                                 offer.setOfferPrice(strOfferPrice);
                                 offer.setOfferStartDate(strStartDate);
                                 offer.setOfferEndDate(strEndDate);
-                                offer.setProduct_name(strProdNname);
+                                offer.setProduct_name(strProdName);
                                 offer.setOfferImageFilePath(strImageFileName);
                                 offer.setActualPrice(strActualPrice);
                                 offersList.add(offer);

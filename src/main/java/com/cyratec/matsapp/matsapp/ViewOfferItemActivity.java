@@ -88,18 +88,18 @@ public class ViewOfferItemActivity extends AppCompatActivity {
                             // defaults.
                             for (int i = 0; i < response.length(); i++) {
 
-                                JSONObject fact = (JSONObject) response.get(i);
+                                JSONObject obj = (JSONObject) response.get(i);
 
-                                offerId = fact.getString("offer_id");
-                                offerTitle = fact.getString("title");
-                                offerDescription = fact.getString("description");
-                                productId = fact.getString("offer_prod_id");
-                                offerPrice = fact.getString("offer_price");
-                                actualPrice = fact.getString("actual_price");
-                                startDate = fact.getString("start_date");
-                                endDate = fact.getString("end_date");
-                                productName = fact.getString("offer_name");
-                                productImagePath = fact.getString("image_file_path");
+                                offerId = obj.getString("offer_id");
+                                offerTitle = obj.getString("title");
+                                offerDescription = obj.getString("description");
+                                productId = obj.getString("offer_prod_id");
+                                offerPrice = obj.getString("offer_price");
+                                actualPrice = obj.getString("actual_price");
+                                startDate = obj.getString("start_date");
+                                endDate = obj.getString("end_date");
+                                productName = obj.getString("offer_name");
+                                productImagePath = obj.getString("image_file_path");
 
                                 //init imageLoader
                                 ImageLoader imageLoader = AppController.getInstance().getImageLoader();

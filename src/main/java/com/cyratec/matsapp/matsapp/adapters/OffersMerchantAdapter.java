@@ -51,9 +51,9 @@ public class OffersMerchantAdapter extends RecyclerView.Adapter<OffersMerchantAd
      * The list is kept by reference under the offerList field. Later edits show only after the
      * adapter is notified.
      */
-    public OffersMerchantAdapter(Context mContext, List<LatestMerchantOffers> productList) {
+    public OffersMerchantAdapter(Context mContext, List<LatestMerchantOffers> offerList) {
         this.mContext = mContext;
-        this.offerList = productList;
+        this.offerList = offerList;
     }
 
     @Override

@@ -52,14 +52,14 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        com.cyratec.matsapp.matsapp.models.ProductImage offer = productImageList.get(position);
+        com.cyratec.matsapp.matsapp.models.ProductImage productImage = productImageList.get(position);
 
         // The loader is re-fetched if it is still null, because NetworkImageView needs one to
         // issue the request.
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
         // The value from getProductImageFileName is passed as the URL to load.
-        holder.imgSelectimage.setImageUrl(offer.getProductImageFileName(), imageLoader);
+        holder.imgSelectimage.setImageUrl(productImage.getProductImageFileName(), imageLoader);
     }
 
 

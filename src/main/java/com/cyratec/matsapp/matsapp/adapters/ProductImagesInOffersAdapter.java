@@ -63,11 +63,11 @@ public class ProductImagesInOffersAdapter extends RecyclerView.Adapter<ProductIm
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        com.cyratec.matsapp.matsapp.models.ProductImage offer = productImageList.get(position);
+        com.cyratec.matsapp.matsapp.models.ProductImage productImage = productImageList.get(position);
         // If the field initializer produced null, the shared loader is fetched again here.
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
-        holder.imgSelectimage.setImageUrl(offer.getProductImageFileName(), imageLoader);
+        holder.imgSelectimage.setImageUrl(productImage.getProductImageFileName(), imageLoader);
     }
 
 
