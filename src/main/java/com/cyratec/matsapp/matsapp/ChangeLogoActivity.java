@@ -131,8 +131,7 @@ public class ChangeLogoActivity extends AppCompatActivity {
         // Show Progress Dialog
         prgDialog.setMessage("Connecting to matsapp ...");
         prgDialog.show();
-        RequestQueue requestQueue;
-        requestQueue = AppController.getInstance().getRequestQueue();
+        RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.POST, ApiUrls.UpdateLogo, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -191,8 +190,7 @@ public class ChangeLogoActivity extends AppCompatActivity {
         System.out.println("Current time => " + c.getTime());
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mms");
-        String formattedTodayDate = df.format(c.getTime());
-        return formattedTodayDate;
+        return df.format(c.getTime());
     }
 
 }

@@ -596,8 +596,7 @@ public class ManageProductActivity extends AppCompatActivity {
         // Seconds use a single "s", so the tail has no fixed width. Minute 7 with second 5 gives
         // "075", and with second 45 gives "0745". Names made within the same second are identical.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy_MM_dd_HH_mms");
-        String date = formatter.format(calendar.getTime());
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
 }

@@ -171,8 +171,8 @@ public class ManageServiceActivity extends AppCompatActivity {
         rv_service_images = (RecyclerView)findViewById(R.id.rv_service_images);
 
         // Two columns, filled row by row.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
-        ((GridLayoutManager) mLayoutManager).setOrientation(GridLayoutManager.VERTICAL);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         rv_service_images.setLayoutManager(mLayoutManager);
         rv_service_images.setAdapter(serviceImageAdapter);
@@ -478,13 +478,11 @@ public class ManageServiceActivity extends AppCompatActivity {
      * 14:05:09 gives "14_059" and 14:05:19 gives "14_0519".
      */
     public static String DatetimeToString() {
-        String dateInString = "";
         Calendar cal = Calendar.getInstance();
         System.out.println("Current time => " + cal.getTime());
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy_MM_dd_HH_mms");
-        dateInString = df.format(cal.getTime());
-        return dateInString;
+        return df.format(cal.getTime());
     }
 
     /**
@@ -496,8 +494,8 @@ public class ManageServiceActivity extends AppCompatActivity {
         RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
         String URL = ApiUrls.CreateServiceImage;
 
-        com.android.volley.toolbox.StringRequest postRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, URL,
-                new com.android.volley.Response.Listener<String>() {
+        StringRequest postRequest = new StringRequest(Request.Method.POST, URL,
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         ManageServiceActivity.this.prgDialog.hide();
@@ -507,7 +505,7 @@ public class ManageServiceActivity extends AppCompatActivity {
                         getServiceImagesList();
                     }
                 },
-                new com.android.volley.Response.ErrorListener()
+                new Response.ErrorListener()
                 {
                     @Override
                     public void onErrorResponse(VolleyError error)
@@ -519,7 +517,7 @@ public class ManageServiceActivity extends AppCompatActivity {
                 }
         ) {
             @Override
-            protected Map<String, String> getParams()  throws com.android.volley.AuthFailureError
+            protected Map<String, String> getParams()  throws AuthFailureError
             {
                 Map<String, String>  params = new HashMap<String, String>();
 
@@ -568,9 +566,8 @@ public class ManageServiceActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         hidepDialog();
-                        JSONObject firstEvent = null;
                         try {
-                            firstEvent = new JSONObject(response.toString());
+                            new JSONObject(response.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

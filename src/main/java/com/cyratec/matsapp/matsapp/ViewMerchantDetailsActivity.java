@@ -77,8 +77,7 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Bundle extras = new Bundle();
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

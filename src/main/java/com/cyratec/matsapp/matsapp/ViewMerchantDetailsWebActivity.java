@@ -112,7 +112,6 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        Bundle bundle = new Bundle();
         // Callers must start this activity with a "MerchantId" string extra. getExtras() returns
         // null when the intent has no extras, and every request URL below ends with this id.
         merchantId = getIntent().getExtras().getString("MerchantId");
@@ -612,10 +611,9 @@ public class ViewMerchantDetailsWebActivity extends AppCompatActivity implements
                             viewPager.setCycle(true);
                             viewPager.setStopScrollWhenTouch(true);
                             adImageAdapter.notifyDataSetChanged();
-                            AutoScrollViewPager viewPager1 = (AutoScrollViewPager) findViewById(R.id.viewPage);
                             // The adapter is attached after the list is filled, so the pager
                             // starts with all images present.
-                            viewPager1.setAdapter(adImageAdapter);
+                            viewPager.setAdapter(adImageAdapter);
 
                             // This dismissal and the one after the catch can both run. The
                             // isShowing guard in hidepDialog makes the second call do nothing.

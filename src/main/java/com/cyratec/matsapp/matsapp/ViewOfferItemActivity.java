@@ -53,8 +53,7 @@ public class ViewOfferItemActivity extends AppCompatActivity {
         txtActualPrice = (TextView)findViewById(R.id.txtActualPrice);
         txtOfferPrice = (TextView)findViewById(R.id.txtOfferPrice);
 
-        Bundle extras = new Bundle();
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
         // Requires a string "offerId" extra. ViewOffersActivity passes String.valueOf of the int
         // id so that getString finds it here.

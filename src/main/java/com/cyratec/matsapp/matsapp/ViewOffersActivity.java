@@ -56,8 +56,7 @@ public class ViewOffersActivity extends AppCompatActivity {
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
 
-        Bundle extras = new Bundle();
-        extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Requires a string "MerchantId" extra, which is appended to the offer list URL.
         merchantId = extras.getString("MerchantId");
 

@@ -2,7 +2,6 @@ package com.cyratec.matsapp.matsapp.adapters;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,7 +48,7 @@ public class AdImageAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the page key, so a reference comparison is
         // enough to match a page to its view.
-        return view == ((NetworkImageView) object);
+        return view == object;
     }
 
     @Override
@@ -60,7 +59,7 @@ public class AdImageAdapter extends PagerAdapter {
         // Every page loads through the one ImageLoader shared from AppController, which was
         // captured when the adapter was created.
         v.setImageUrl(imageSliderList.get(position), imageLoader);
-        ((ViewPager) container).addView(v, 0);
+        container.addView(v, 0);
         // Returning the view is what lets destroyItem cast the object back to a NetworkImageView
         // and remove it.
         return v;
@@ -68,6 +67,6 @@ public class AdImageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((NetworkImageView) object);
+        container.removeView((NetworkImageView) object);
     }
 }

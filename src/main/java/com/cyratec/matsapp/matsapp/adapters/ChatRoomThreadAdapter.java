@@ -104,10 +104,10 @@ public class ChatRoomThreadAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // and "05 <short month>, 02:07 PM" on any other date.
             if (dateToday.equals(today)) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
-                timestamp = dateFormat.format(date).toString();
+                timestamp = dateFormat.format(date);
             } else {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd LLL, hh:mm a");
-                timestamp = dateFormat.format(date).toString();
+                timestamp = dateFormat.format(date);
             }
         } catch (ParseException e) {
             e.printStackTrace();

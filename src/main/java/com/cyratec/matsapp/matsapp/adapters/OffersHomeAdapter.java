@@ -64,7 +64,7 @@ public class OffersHomeAdapter extends RecyclerView.Adapter<OffersHomeAdapter.My
         OfferSummary offersummary = offerSummaryList.get(position);
         holder.titleTextView.setText(offersummary.getMerchantName());
         // The count is joined to text first, so 3 becomes "3 Offers".
-        String offerCount = String.valueOf(offersummary.getTotalOffers() +  " Offers");
+        String offerCount = offersummary.getTotalOffers() +  " Offers";
         holder.priceTextView.setText(offerCount);
 
         // If the field initializer got null, the shared loader is fetched again before the image

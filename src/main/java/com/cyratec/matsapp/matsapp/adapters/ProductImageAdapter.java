@@ -10,6 +10,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cyratec.matsapp.matsapp.AppController;
 import com.cyratec.matsapp.matsapp.R;
+import com.cyratec.matsapp.matsapp.models.ProductImage;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
 public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<com.cyratec.matsapp.matsapp.models.ProductImage> productImageList;
+    private List<ProductImage> productImageList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
 
     public class MyViewHolder extends RecyclerView.ViewHolder  {
@@ -36,7 +37,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
     /**
      * The list is held by reference. Its size drives getItemCount.
      */
-    public ProductImageAdapter(Context mContext, List<com.cyratec.matsapp.matsapp.models.ProductImage> productImageList) {
+    public ProductImageAdapter(Context mContext, List<ProductImage> productImageList) {
         this.mContext = mContext;
         this.productImageList = productImageList;
     }
@@ -52,7 +53,7 @@ public class ProductImageAdapter extends RecyclerView.Adapter<ProductImageAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        com.cyratec.matsapp.matsapp.models.ProductImage productImage = productImageList.get(position);
+        ProductImage productImage = productImageList.get(position);
 
         // The loader is re-fetched if it is still null, because NetworkImageView needs one to
         // issue the request.

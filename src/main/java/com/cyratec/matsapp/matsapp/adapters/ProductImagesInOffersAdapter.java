@@ -10,6 +10,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.cyratec.matsapp.matsapp.AppController;
 import com.cyratec.matsapp.matsapp.R;
+import com.cyratec.matsapp.matsapp.models.ProductImage;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ import java.util.List;
 public class ProductImagesInOffersAdapter extends RecyclerView.Adapter<ProductImagesInOffersAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<com.cyratec.matsapp.matsapp.models.ProductImage> productImageList;
+    private List<ProductImage> productImageList;
     ImageLoader imageLoader = AppController.getInstance().getImageLoader();
     /**
      * 0 selects the inline product_images_in_offer layout. Any other value selects
@@ -41,7 +42,7 @@ public class ProductImagesInOffersAdapter extends RecyclerView.Adapter<ProductIm
     /**
      * The list is held by reference, not copied.
      */
-    public ProductImagesInOffersAdapter(Context mContext, List<com.cyratec.matsapp.matsapp.models.ProductImage> productImageList) {
+    public ProductImagesInOffersAdapter(Context mContext, List<ProductImage> productImageList) {
         this.mContext = mContext;
         this.productImageList = productImageList;
     }
@@ -63,7 +64,7 @@ public class ProductImagesInOffersAdapter extends RecyclerView.Adapter<ProductIm
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        com.cyratec.matsapp.matsapp.models.ProductImage productImage = productImageList.get(position);
+        ProductImage productImage = productImageList.get(position);
         // If the field initializer produced null, the shared loader is fetched again here.
         if (imageLoader == null)
             imageLoader = AppController.getInstance().getImageLoader();
