@@ -282,11 +282,11 @@ public class ViewMerchantDetailsActivity extends AppCompatActivity {
 
 
     //Get the merchant details from the server
-    private void getMerchantDetails(String MerchantId) {
+    private void getMerchantDetails(String merchantId) {
         // Showing progress dialog before making http request
         showpDialog();
         // Creating volley request obj
-        String url = ApiUrls.GetMerchantDetails + MerchantId;
+        String url = ApiUrls.GetMerchantDetails + merchantId;
 
         Log.e("url",url);
         JsonArrayRequest req = new JsonArrayRequest(url,
